@@ -1,0 +1,5 @@
+package com.milelio.cablenet;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,8 @@
+package com.milelio.cablenet.modal;
+
+public class LoginInfo {
+
+	public String name = "";
+	public String pwd = "";
+
+}
