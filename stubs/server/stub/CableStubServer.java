@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,8 @@ public class CableStubServer {
 	private final HttpServer server;
 	private final ExecutorService executor;
 	private final StubApi api;
+	private final AtomicInteger busy = new AtomicInteger();
+	private final AtomicInteger answered = new AtomicInteger();
 
 	private CableStubServer(HttpServer server, ExecutorService executor, StubApi api) {
 		this.server = server;
@@ -103,6 +106,15 @@ public class CableStubServer {
 				+ " http://mobile.service.example:6091/API/Channel/List.ashx)");
 	}
 
+	/** Requests being answered now, and answered so far: the host waits on them. */
+	public int busy() {
+		return busy.get();
+	}
+
+	public int answered() {
+		return answered.get();
+	}
+
 	/** A mail or SMS the server would have sent: kind "mail" or "sms", the address and the text. */
 	public static class Sent {
 		public final String kind;
@@ -122,6 +134,7 @@ public class CableStubServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
 		try {
 			String path = ex.getRequestURI().getPath();
 			path = (path == null ? "/" : path).replaceAll("/{2,}", "/").toLowerCase();
@@ -151,6 +164,8 @@ public class CableStubServer {
 			send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
+			answered.incrementAndGet();
+			busy.decrementAndGet();
 		}
 	}
 
