@@ -2,14 +2,36 @@ package stub;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.milelio.cablenet.R;
+import com.milelio.cablenet.activity.HomeActivity;
+import com.milelio.cablenet.activity.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part of running the app under Robolectric, which stands in for the device: one
- * stand-in server per process, pointed at through the JVM's proxy setting, and waiting for the
- * app's requests so that their replies reach the handlers on the (paused) main looper.
+ * stand-in server per process, pointed at through the JVM's proxy setting; waiting for the app's
+ * requests so that their replies reach the handlers on the (paused) main looper; and opening the
+ * activities the app asks for, including the tab activities that Robolectric's TabHost records
+ * but does not start.
  */
 public class Host {
 
@@ -44,5 +66,78 @@ public class Host {
 				return;
 			}
 		}
+	}
+
+	/** Starts the launcher as Android would, waits out the splash and opens the home screen. */
+	public static HomeActivity start() throws IOException {
+		server();
+		Robolectric.buildActivity(StartActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		HomeActivity home = (HomeActivity) open();
+		settle();
+		return home;
+	}
+
+	/** The next activity the app asked for, or null. */
+	public static Intent next() {
+		Application app = RuntimeEnvironment.getApplication();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Opens the next activity the app asked for, as Android would, and lets its requests finish. */
+	public static Activity open() {
+		return open(next());
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens a tab of the home screen ("tab1" news, "tab2" market, "tab3" companies) in it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(HomeActivity home, String tag) {
+		TabHost tabHost = (TabHost) home.findViewById(R.id.tabhost_approval);
+		Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+			shadowOf(c.get()).setParent(home);
+			c.create().start().postCreate(null).resume().visible();
+			settle();
+			return c.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The texts the user sees in the shown TextViews with this id under root, top to bottom. */
+	public static List<String> texts(View root, int id) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, id, texts);
+		return texts;
+	}
+
+	private static void collect(View view, int id, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view.getId() == id && view instanceof TextView)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), id, texts);
+	}
+
+	/** The view of the page a pager shows now. */
+	public static View page(ViewPager pager) {
+		Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+		return page instanceof Fragment ? ((Fragment) page).getView() : (View) page;
 	}
 }
