@@ -258,7 +258,9 @@ class StubApi {
 		for (StubSeed.News n : seed.news)
 			if (n.ch.equals(p.text("ChannelType")))
 				list.add(n);
-		return page(p, list, n -> row("NEWS_CREDATE", n.time, "NEWS_IMAGE", newsImage(n), "NEWS_ID", n.id,
+		// The list says "" for no picture (its rows test for it, and the detail's share takes "" as
+		// none); the other news replies leave the field out.
+		return page(p, list, n -> row("NEWS_CREDATE", n.time, "NEWS_IMAGE", n.img.isEmpty() ? "" : img(n.img), "NEWS_ID", n.id,
 				"NEWS_STRUCT", gbk64(n.summary), "NEWS_TITLE", gbk64(n.title), "NEWS_BBSCOUNT", commentCount(n)));
 	}
 
