@@ -100,6 +100,12 @@ public class MarketJobsTest {
 		assertEquals(Arrays.asList("沪铜主力", "沪铝主力", "沪锌主力", "沪铅主力", "伦铜三月"), Host.texts(futures, R.id.col1).subList(0, 5));
 		assertEquals("伦敦金属交易所", Host.texts(futures, R.id.col0).get(4));
 		assertChangeColours(futures, R.id.col3);
+		ListView futureRows = (ListView) futures.findViewById(R.id.listView);
+		scrollToBottom(futureRows);
+		assertEquals(40, futureRows.getCount());
+		market.findViewById(R.id.btn_refresh).performClick();
+		Host.settle();
+		assertEquals("refresh reloads the shown kind", 20, futureRows.getCount());
 	}
 
 	@Test
