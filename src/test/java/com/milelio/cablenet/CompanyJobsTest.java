@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.milelio.cablenet.activity.HomeActivity;
 import com.milelio.cablenet.activity.other.CompanyDetailActivity;
-import com.milelio.cablenet.activity.other.LoginActivity;
 import com.milelio.cablenet.activity.other.MyFavoriteActivity;
 import com.milelio.cablenet.activity.other.SearchActivity;
 import com.milelio.cablenet.activity.other.ShareContentEditActivity;
@@ -115,12 +114,13 @@ public class CompanyJobsTest {
 	public void favouriteACompanyFromItsMenu() throws Exception {
 		start();
 		final boolean[] registered = new boolean[1];
-		RegistManager.getInstance().regist(Robolectric.buildActivity(Activity.class).setup().get(), "company01", "13900000801", "secret1", new CableHandler() {
-					@Override
-					public void handleMessage(android.os.Message msg) {
-						registered[0] = msg.what == 300 && checkStatus(msg);
-					}
-				});
+		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+		RegistManager.getInstance().regist(any, "company01", "13900000801", "secret1", new CableHandler() {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				registered[0] = msg.what == 300 && checkStatus(msg);
+			}
+		});
 		Host.settle();
 		assertTrue(registered[0]);
 
