@@ -16,14 +16,19 @@ import android.widget.TextView;
 import com.milelio.cablenet.R;
 import com.milelio.cablenet.activity.HomeActivity;
 import com.milelio.cablenet.activity.StartActivity;
+import com.milelio.cablenet.fragment.InformationFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -68,14 +73,37 @@ public class Host {
 		}
 	}
 
-	/** Starts the launcher as Android would, waits out the splash and opens the home screen. */
-	public static HomeActivity start() throws IOException {
+	/**
+	 * Starts the launcher as Android would, in a new process, waits out the splash and opens the
+	 * home screen.
+	 */
+	public static HomeActivity start() throws Exception {
 		server();
+		newProcess();
 		Robolectric.buildActivity(StartActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		HomeActivity home = (HomeActivity) open();
 		settle();
 		return home;
+	}
+
+	/**
+	 * The app keeps its pages in static fields of its fragments ("map" caches and "instance"
+	 * singletons) for the life of the process; a new process starts without them.
+	 */
+	private static void newProcess() throws Exception {
+		File dir = new File(InformationFragment.class.getResource(".").toURI());
+		for (String name : dir.list()) {
+			if (name.contains("$") || !name.endsWith(".class"))
+				continue;
+			Class<?> c = Class.forName(InformationFragment.class.getPackage().getName() + "." + name.replace(".class", ""));
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && (f.getName().equals("map") || f.getName().equals("instance"))) {
+					f.setAccessible(true);
+					f.set(null, f.getType() == HashMap.class ? new HashMap<Object, Object>() : null);
+				}
+			}
+		}
 	}
 
 	/** The next activity the app asked for, or null. */

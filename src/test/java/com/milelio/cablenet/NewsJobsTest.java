@@ -38,7 +38,6 @@ import com.milelio.cablenet.modal.CableHandler;
 import com.milelio.cablenet.widget.pulltorefresh.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -54,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,19 +63,6 @@ import stub.Host;
 public class NewsJobsTest {
 
 	private static final String PAGE = "http://mobile.newsfeed.example:6091/news/View.aspx?SourceChannel=";
-
-	/**
-	 * Each test starts the app as a new process would: without the channel and search pages that
-	 * an earlier test's screens left in the fragments' static caches.
-	 */
-	@Before
-	public void newProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] { InformationFragment.class, SearchFragment.class }) {
-			Field map = c.getDeclaredField("map");
-			map.setAccessible(true);
-			((Map<?, ?>) map.get(null)).clear();
-		}
-	}
 
 	private static InformationActivity newsTab() throws Exception {
 		HomeActivity home = Host.start();
@@ -473,6 +457,14 @@ public class NewsJobsTest {
 		assertEquals(Arrays.asList("下半年铜价走势分析", "铜价高位震荡 电缆企业加强成本管理"), Host.texts(page, R.id.newsTitle));
 		list(page).performItemClick(null, 3, 3); // pull row, search box, section, 401
 		assertEquals(PAGE + "4&SourceItemID=401&UserID=&showModel=day", loaded(open(InformationDetailActivity.class)));
+		// A result without a picture is shared with the app's own picture.
+		list(page).performItemClick(null, 4, 4);
+		Activity plain = open(InformationDetailActivity.class);
+		click(plain, R.id.btn_right);
+		menu(plain, "QQ好友");
+		String shared = UMSocialService.shared.get(UMSocialService.shared.size() - 1);
+		assertTrue(shared, shared.startsWith("QQ|铜价高位震荡 电缆企业加强成本管理|"));
+		assertTrue(shared, shared.contains("|" + FileConstant.SD_PATH + FileConstant.APP_PATH + "/share.png|"));
 
 		((ViewGroup) ((ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(0)).getChildAt(1).performClick();
 		Host.settle();

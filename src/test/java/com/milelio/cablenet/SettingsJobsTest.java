@@ -40,7 +40,6 @@ import com.milelio.cablenet.fragment.InformationFragment;
 import com.milelio.cablenet.logic.CabSettingManager;
 import com.milelio.cablenet.modal.NewsItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,12 +50,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stub.Host;
 
@@ -65,18 +62,6 @@ import stub.Host;
 public class SettingsJobsTest {
 
 	private static final String APK = "http://mobile.service.example:6091/download/cablenet.apk";
-
-	/**
-	 * The news pages are cached in a static map for the life of the process, which on a device
-	 * ends with the home screen (System.exit). Each test starts a new home screen in the same
-	 * process, so it starts with the empty cache a new process has.
-	 */
-	@Before
-	public void newProcess() throws Exception {
-		Field map = InformationFragment.class.getDeclaredField("map");
-		map.setAccessible(true);
-		((Map<?, ?>) map.get(null)).clear();
-	}
 
 	@Test
 	public void nightModeFromTheNewsMenuRestylesTabsScreensAndPages() throws Exception {
@@ -185,7 +170,7 @@ public class SettingsJobsTest {
 		menu(home, news, "频道定制");
 		ChannelManagerActivity manager = (ChannelManagerActivity) Host.open();
 		ViewGroup grid = (ViewGroup) manager.findViewById(R.id.body);
-		assertEquals(Arrays.asList("要闻", "行业动态", "企业新闻", "市场分析", "政策法规"), Host.texts(grid, R.id.channelText));
+		assertEquals(Arrays.asList("要闻", "行业动态", "企业新闻", "市场分析", "政策法规", "展会信息"), Host.texts(grid, R.id.channelText));
 
 		// Long press on the third cell, over the second, then over the first, which stays put.
 		touch(grid, MotionEvent.ACTION_DOWN, 2);
@@ -194,20 +179,20 @@ public class SettingsJobsTest {
 		touch(grid, MotionEvent.ACTION_MOVE, 0);
 		touch(grid, MotionEvent.ACTION_UP, 0);
 		idle();
-		assertEquals(Arrays.asList("要闻", "企业新闻", "行业动态", "市场分析", "政策法规"), Host.texts(grid, R.id.channelText));
+		assertEquals(Arrays.asList("要闻", "企业新闻", "行业动态", "市场分析", "政策法规", "展会信息"), Host.texts(grid, R.id.channelText));
 
-		// Taps: the first stays, three go, and the last two stay.
-		for (int p : new int[] { 0, 4, 3, 2, 1 }) {
+		// Taps: the first stays, four go, and the last two stay.
+		for (int p : new int[] { 0, 5, 4, 3, 2, 1 }) {
 			((AdapterView<?>) grid).performItemClick(grid.getChildAt(p), p, 0);
 			idle();
 		}
 		assertEquals(Arrays.asList("要闻", "企业新闻"), Host.texts(grid, R.id.channelText));
 		ViewGroup more = (ViewGroup) manager.findViewById(R.id.more_body);
-		assertEquals(Arrays.asList("政策法规", "市场分析", "行业动态"), Host.texts(more, R.id.addText));
-		more.getChildAt(1).performClick();
+		assertEquals(Arrays.asList("展会信息", "政策法规", "市场分析", "行业动态"), Host.texts(more, R.id.addText));
+		more.getChildAt(2).performClick();
 		idle();
 		assertEquals(Arrays.asList("要闻", "企业新闻", "市场分析"), Host.texts(grid, R.id.channelText));
-		assertEquals(Arrays.asList("政策法规", "行业动态"), Host.texts(more, R.id.addText));
+		assertEquals(Arrays.asList("展会信息", "政策法规", "行业动态"), Host.texts(more, R.id.addText));
 
 		manager.findViewById(R.id.btn_left).performClick();
 		Host.settle();

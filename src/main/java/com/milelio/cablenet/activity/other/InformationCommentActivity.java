@@ -354,7 +354,7 @@ protected void resumeTemp(Bundle savedInstance) {
 	  public void onOtherButtonClick(int index) {
 			
 			boolean hasImg= true;
-			if (imgUrlString != null && imgUrlString.equals("")) {
+			if (imgUrlString == null || imgUrlString.equals("")) {
 				hasImg = false;
 			}
 			String locPath;

@@ -353,7 +353,7 @@ public class InformationDetailActivity extends BaseActivity implements BottomMen
 			ToastUtil.showShortToast("网络数据延时请重新连接"); 
 			return;
 		}
-		boolean hasImg = (imgUrlString != null && imgUrlString.equals("")) == true?false:true;
+		boolean hasImg = (imgUrlString == null || imgUrlString.equals("")) == true?false:true;
 		String locPath ; //本地图片路径
 		if(hasImg)
 		{
