@@ -1,6 +1,7 @@
 package com.milelio.cablenet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.milelio.cablenet.activity.HomeActivity;
 import com.milelio.cablenet.activity.other.ChartLandScapeActivity;
 import com.milelio.cablenet.activity.other.MarketChartActivity;
 import com.milelio.cablenet.activity.tab.MarketActivity;
+import com.milelio.cablenet.fragment.ChartFragment;
+import com.milelio.cablenet.fragment.ForwardQuotationHistoryFragment;
+import com.milelio.cablenet.fragment.SpotQuotationHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,6 +170,19 @@ public class MarketJobsTest {
 		for (String label : Arrays.asList(dates.get(0), dates.get(dates.size() - 1),
 				String.valueOf(Collections.max(prices)), String.valueOf(Collections.min(prices))))
 			assertTrue(label, html.contains(">" + label + "</text>"));
+	}
+
+	/** Chart and history pages are kept per period and product, even when an id equals a period. */
+	@Test
+	public void chartAndHistoryPagesAreKeptPerPeriodAndProduct() {
+		ChartFragment.newInstance("7", false, "30", "1");
+		ChartFragment month = ChartFragment.newInstance("30", false, "12", "1");
+		assertEquals("12", month.getArguments().getString("productId"));
+		assertSame(month, ChartFragment.newInstance("30", false, "12", "1"));
+		SpotQuotationHistoryFragment.newInstance("7", "1", "30");
+		assertEquals("12", SpotQuotationHistoryFragment.newInstance("30", "1", "12").getArguments().getString("pid"));
+		ForwardQuotationHistoryFragment.newInstance("7", "1", "30");
+		assertEquals("12", ForwardQuotationHistoryFragment.newInstance("30", "1", "12").getArguments().getString("pid"));
 	}
 
 	/** Starts the app and lets the first-start help pass. */

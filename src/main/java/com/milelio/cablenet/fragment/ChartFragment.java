@@ -63,7 +63,7 @@ public class ChartFragment extends Fragment  {
 	 private  int index=1;
 	public static ChartFragment newInstance(String time,boolean isFuture,String productId,String marketID) {
 		ChartFragment fragment;
-		if(map.get(time)==null){
+		if(map.get(time + isFuture + marketID + productId)==null){
 			 fragment = new ChartFragment();
 			Bundle bun = new Bundle();
 			bun.putString("time", time);
@@ -71,9 +71,9 @@ public class ChartFragment extends Fragment  {
 			bun.putString("marketID", marketID);
 			bun.putBoolean("isFuture", isFuture);
 			fragment.setArguments(bun);
-			map.put(productId, fragment);
+			map.put(time + isFuture + marketID + productId, fragment);
 		}else{
-			 fragment=map.get(productId);
+			 fragment=map.get(time + isFuture + marketID + productId);
 		}
 		return fragment;
 	}

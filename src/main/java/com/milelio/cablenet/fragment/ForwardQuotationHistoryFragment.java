@@ -54,21 +54,21 @@ public class ForwardQuotationHistoryFragment extends Fragment implements
 	String pid;
 
 	/**
-	 * Builds an instance with time, id and pid arguments and stores it in the map under pid.
+	 * Builds an instance with time, id and pid arguments and keeps it in the map under all three.
 	 */
 	public static ForwardQuotationHistoryFragment newInstance(String time,String id,String pid) {
 
 		ForwardQuotationHistoryFragment fragment = null;
-		if (map.get(time) == null) {
+		if (map.get(time + id + pid) == null) {
 			fragment = new ForwardQuotationHistoryFragment();
 			Bundle bun = new Bundle();
 			bun.putString("time", time);
 			bun.putString("id", id);
 			bun.putString("pid", pid);
 			fragment.setArguments(bun);
-			map.put(pid, fragment);
+			map.put(time + id + pid, fragment);
 		} else {
-			fragment = map.get(pid);
+			fragment = map.get(time + id + pid);
 		}
 		return fragment;
 	}

@@ -67,16 +67,16 @@ public class SpotQuotationHistoryFragment extends Fragment implements
      */
     public static SpotQuotationHistoryFragment newInstance(String time,String id,String pid) {
         SpotQuotationHistoryFragment fragment = null;
-        if (map.get(time) == null) {
+        if (map.get(time + id + pid) == null) {
             fragment = new SpotQuotationHistoryFragment();
             Bundle bun = new Bundle();
             bun.putString("time", time);
             bun.putString("id",id);
             bun.putString("pid",pid);
             fragment.setArguments(bun);
-            map.put(pid, fragment);
+            map.put(time + id + pid, fragment);
         } else {
-            fragment = map.get(pid);
+            fragment = map.get(time + id + pid);
         }
         return fragment;
     }
