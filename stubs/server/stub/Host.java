@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.belrozo.sdk.net.http.ConnectionLogic;
 import com.milelio.cablenet.R;
 import com.milelio.cablenet.activity.HomeActivity;
 import com.milelio.cablenet.activity.StartActivity;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,8 +51,9 @@ public class Host {
 	}
 
 	/**
-	 * Runs the main looper until the server has had nothing to answer for a while, so every reply
-	 * of the app's requests (and of the requests those replies start) has been handled.
+	 * Runs the main looper until the app's request queue is empty and the server has had nothing
+	 * to answer for a while, so every reply of the app's requests (and of the requests those
+	 * replies start) has been handled.
 	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 20000;
@@ -59,7 +62,7 @@ public class Host {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			int answered = server.answered();
-			if (server.busy() > 0 || answered != seen) {
+			if (server.busy() > 0 || answered != seen || requestsPending()) {
 				seen = answered;
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 300) {
@@ -71,6 +74,22 @@ public class Host {
 				return;
 			}
 		}
+	}
+
+	/** Whether the app's request queue still holds a request, or its worker is sending one. */
+	private static boolean requestsPending() {
+		try {
+			Field queue = ConnectionLogic.class.getDeclaredField("queue");
+			queue.setAccessible(true);
+			if (!((Collection<?>) queue.get(ConnectionLogic.getInstance())).isEmpty())
+				return true;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("ConnectionLogic") && t.getState() != Thread.State.WAITING)
+				return true;
+		return false;
 	}
 
 	/**
