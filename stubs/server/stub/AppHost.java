@@ -15,6 +15,7 @@ import com.milelio.cablenet.activity.tab.InformationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,10 @@ import java.util.List;
 /**
  * The start command's host: runs the app's launcher under Robolectric against the stand-in
  * server, twice (a first start and a second one), opens what the app asks for and prints what
- * the user sees. Run it with the README's start command, not as a test.
+ * the user sees, on a phone-sized screen. Run it with the README's start command, not as a test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppHost {
 
 	@Test
