@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.milelio.cablenet.R;
 import com.milelio.cablenet.activity.HomeActivity;
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start command's host: runs the app's launcher under Robolectric against the stand-in
@@ -48,11 +44,7 @@ public class AppHost {
 		}
 		System.out.println("底部标签: " + Host.texts(home.getWindow().getDecorView(), R.id.tab_label));
 		InformationActivity news = Host.tab(home, "tab1");
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.indicator)).getChildAt(0);
-		List<String> channels = new ArrayList<String>();
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			channels.add(String.valueOf(((TextView) tabs.getChildAt(i)).getText()));
-		System.out.println("资讯频道: " + channels);
+		System.out.println("资讯频道: " + Host.tabs(news.findViewById(R.id.indicator)));
 		View page = Host.page((ViewPager) news.findViewById(R.id.pager));
 		System.out.println("资讯标题: " + Host.texts(page, R.id.newsTitle));
 	}

@@ -182,6 +182,21 @@ public class Host {
 				collect(((ViewGroup) view).getChildAt(i), id, texts);
 	}
 
+	/** The titles of a TabPageIndicator's tabs, in order. */
+	public static List<String> tabs(View indicator) {
+		ViewGroup row = (ViewGroup) ((ViewGroup) indicator).getChildAt(0);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < row.getChildCount(); i++)
+			titles.add(((TextView) row.getChildAt(i)).getText().toString());
+		return titles;
+	}
+
+	/** Taps a TabPageIndicator's tab i, as the user does, and lets its requests finish. */
+	public static void showTab(View indicator, int i) {
+		((ViewGroup) ((ViewGroup) indicator).getChildAt(0)).getChildAt(i).performClick();
+		settle();
+	}
+
 	/** The view of the page a pager shows now. */
 	public static View page(ViewPager pager) {
 		Object page = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());

@@ -64,12 +64,12 @@ public class CompanyJobsTest {
 		pullUp((PullToRefreshListView) top.findViewById(R.id.listView));
 		assertEquals("9 of 9 shown", "已到最后一页", ShadowToast.getTextOfLatestToast());
 
-		tab(companies.findViewById(R.id.indicator), 1);
+		Host.showTab(companies.findViewById(R.id.indicator), 1);
 		assertEquals(Arrays.asList("恒力拉丝机械有限公司", "金源铜业有限公司"), Host.texts(Host.page(kinds), R.id.compTitle).subList(0, 2));
 
-		tab(companies.findViewById(R.id.indicator), 2);
+		Host.showTab(companies.findViewById(R.id.indicator), 2);
 		View all = Host.page(kinds);
-		assertEquals(Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证"), tabTitles(all.findViewById(R.id.sub_indicator)));
+		assertEquals(Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证"), Host.tabs(all.findViewById(R.id.sub_indicator)));
 		assertTrue("kept for when the server is down", CompanyManager.getInstance().getCompanyChannel().contains("检测认证"));
 		ViewPager industries = (ViewPager) all.findViewById(R.id.sub_pager);
 		PullToRefreshListView cables = (PullToRefreshListView) Host.page(industries).findViewById(R.id.listView);
@@ -77,7 +77,7 @@ public class CompanyJobsTest {
 		pullUp(cables);
 		assertEquals(1 + 21, cables.getRefreshableView().getCount());
 
-		tab(all.findViewById(R.id.sub_indicator), 2);
+		Host.showTab(all.findViewById(R.id.sub_indicator), 2);
 		View devices = Host.page(industries);
 		assertEquals(Arrays.asList("精工线缆设备有限公司", "恒力拉丝机械有限公司"), Host.texts(devices, R.id.compTitle));
 		ListView rows = ((PullToRefreshListView) devices.findViewById(R.id.listView)).getRefreshableView();
@@ -91,7 +91,7 @@ public class CompanyJobsTest {
 	public void companySearchResultOpensItsDetails() throws Exception {
 		start();
 		Activity search = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-		tab(search.findViewById(R.id.search_indicator), 1);
+		Host.showTab(search.findViewById(R.id.search_indicator), 1);
 		View page = Host.page((ViewPager) search.findViewById(R.id.search_pager));
 		((EditText) page.findViewById(R.id.edit_search)).setText("精工");
 		page.findViewById(R.id.btn_search).performClick();
@@ -146,7 +146,7 @@ public class CompanyJobsTest {
 
 		// Stored on the server: the favourites list has it, and its details come marked.
 		Activity favourites = Host.open(new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class));
-		tab(favourites.findViewById(R.id.fav_indicator), 1);
+		Host.showTab(favourites.findViewById(R.id.fav_indicator), 1);
 		View page = Host.page((ViewPager) favourites.findViewById(R.id.fav_pager));
 		assertEquals(Arrays.asList("东湖线缆股份有限公司"), Host.texts(page, R.id.compTitle));
 		page.findViewById(R.id.text_lay).performClick();
@@ -224,19 +224,6 @@ public class CompanyJobsTest {
 			if (((TextView) v).getText().toString().equals(title))
 				return (TextView) v;
 		return null;
-	}
-
-	private static List<String> tabTitles(View indicator) {
-		List<String> titles = new ArrayList<String>();
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) indicator).getChildAt(0);
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-		return titles;
-	}
-
-	private static void tab(View indicator, int i) {
-		((ViewGroup) ((ViewGroup) indicator).getChildAt(0)).getChildAt(i).performClick();
-		Host.settle();
 	}
 
 	private static void pullUp(PullToRefreshListView ptr) {

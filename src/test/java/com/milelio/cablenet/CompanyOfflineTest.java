@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrozo.sdk.util.JSONObject;
 import com.milelio.cablenet.activity.HomeActivity;
@@ -23,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stub.Host;
 
@@ -51,14 +47,10 @@ public class CompanyOfflineTest {
 		View all;
 		try {
 			companies = Host.tab(home, "tab3");
-			tab(companies.findViewById(R.id.indicator), 2);
+			Host.showTab(companies.findViewById(R.id.indicator), 2);
 			all = Host.page((ViewPager) companies.findViewById(R.id.pager));
-			ViewGroup tabs = (ViewGroup) ((ViewGroup) all.findViewById(R.id.sub_indicator)).getChildAt(0);
-			List<String> titles = new ArrayList<String>();
-			for (int i = 0; i < tabs.getChildCount(); i++)
-				titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-			assertEquals(Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证"), titles);
-			tab(all.findViewById(R.id.sub_indicator), 3);
+			assertEquals(Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证"), Host.tabs(all.findViewById(R.id.sub_indicator)));
+			Host.showTab(all.findViewById(R.id.sub_indicator), 3);
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
@@ -74,11 +66,6 @@ public class CompanyOfflineTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, ys[i], 0));
 		Host.settle();
 		assertEquals(Arrays.asList("国线检测技术有限公司", "华认产品认证中心"), Host.texts(tests, R.id.compTitle));
-	}
-
-	private static void tab(View indicator, int i) {
-		((ViewGroup) ((ViewGroup) indicator).getChildAt(0)).getChildAt(i).performClick();
-		Host.settle();
 	}
 
 	/** Asks for the industries and waits for the reply. */

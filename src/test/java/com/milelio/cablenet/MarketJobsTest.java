@@ -77,7 +77,7 @@ public class MarketJobsTest {
 		assertEquals(x, rows.getChildAt(0).findViewById(R.id.hscroll).getScrollX());
 
 		// 一周: 5 trading days of 5 products, 20 rows, then the rest at the bottom, then no more.
-		tab(spot.findViewById(R.id.sub_indicator), 0);
+		Host.showTab(spot.findViewById(R.id.sub_indicator), 0);
 		rows = (ListView) Host.page(periods).findViewById(R.id.listView);
 		assertEquals(20, rows.getCount());
 		for (String date : Host.texts(rows, R.id.col5))
@@ -98,7 +98,7 @@ public class MarketJobsTest {
 		for (String key : Arrays.asList("id", "productId", "lab", "isFuture"))
 			assertEquals(key, expected.getExtras().get(key), chart.getExtras().get(key));
 
-		tab(market.findViewById(R.id.indicator), 1);
+		Host.showTab(market.findViewById(R.id.indicator), 1);
 		assertEquals(1, kinds.getCurrentItem());
 		View futures = Host.page((ViewPager) Host.page(kinds).findViewById(R.id.pager));
 		assertEquals(Arrays.asList("沪铜主力", "沪铝主力", "沪锌主力", "沪铅主力", "伦铜三月"), Host.texts(futures, R.id.col1).subList(0, 5));
@@ -119,14 +119,14 @@ public class MarketJobsTest {
 		ViewPager charts = (ViewPager) chart.findViewById(R.id.pager);
 		String base = "http://mobile.chart-host.example:6091//api/market/Cash.aspx?productid=12&marketID=1&timeTYPE=";
 		assertEquals(base + "30&daymode=day", shadowOf((WebView) Host.page(charts).findViewById(R.id.chart_webview)).getLastLoadedUrl());
-		tab(chart.findViewById(R.id.sub_indicator), 0);
+		Host.showTab(chart.findViewById(R.id.sub_indicator), 0);
 		assertEquals(base + "7&daymode=day", shadowOf((WebView) Host.page(charts).findViewById(R.id.chart_webview)).getLastLoadedUrl());
 
 		chart.findViewById(R.id.btn_history).performClick();
 		ViewPager history = (ViewPager) chart.findViewById(R.id.right_pager);
 		assertEquals(View.VISIBLE, history.getVisibility());
 		assertEquals(Arrays.asList("长江有色A00铝"), Host.texts(chart.findViewById(R.id.right_view), R.id.right_lab));
-		tab(chart.findViewById(R.id.right_sub_indicator), 0);
+		Host.showTab(chart.findViewById(R.id.right_sub_indicator), 0);
 		View week = Host.page(history);
 		List<String> dates = Host.texts(week, R.id.col_time);
 		assertEquals("one row a trading day", 5, dates.size());
@@ -146,12 +146,12 @@ public class MarketJobsTest {
 	public void serverDrawsTheChartPageTheChartViewLoads() throws Exception {
 		start();
 		Activity chart = Host.open(chartOf("2", "25", "伦敦金属交易所伦铜三月", true));
-		tab(chart.findViewById(R.id.sub_indicator), 0);
+		Host.showTab(chart.findViewById(R.id.sub_indicator), 0);
 		String url = shadowOf((WebView) Host.page((ViewPager) chart.findViewById(R.id.pager)).findViewById(R.id.chart_webview))
 				.getLastLoadedUrl();
 		assertTrue(url, url.contains("/Futures.aspx?productid=25&marketID=2&timeTYPE=7"));
 		chart.findViewById(R.id.btn_history).performClick();
-		tab(chart.findViewById(R.id.right_sub_indicator), 0);
+		Host.showTab(chart.findViewById(R.id.right_sub_indicator), 0);
 		View week = Host.page((ViewPager) chart.findViewById(R.id.right_pager));
 		List<String> dates = Host.texts(week, R.id.col1);
 		List<Integer> prices = new ArrayList<Integer>();
@@ -218,11 +218,6 @@ public class MarketJobsTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), id, out);
-	}
-
-	private static void tab(View indicator, int i) {
-		((ViewGroup) ((ViewGroup) indicator).getChildAt(0)).getChildAt(i).performClick();
-		Host.settle();
 	}
 
 	private static void scrollToBottom(ListView list) {

@@ -30,8 +30,6 @@ import com.milelio.cablenet.activity.other.PhotoScanActivity;
 import com.milelio.cablenet.activity.other.PublishCommentActivity;
 import com.milelio.cablenet.activity.other.SearchActivity;
 import com.milelio.cablenet.activity.tab.InformationActivity;
-import com.milelio.cablenet.fragment.InformationFragment;
-import com.milelio.cablenet.fragment.SearchFragment;
 import com.milelio.cablenet.logic.CommentOpManager;
 import com.milelio.cablenet.logic.RegistManager;
 import com.milelio.cablenet.modal.CableHandler;
@@ -71,17 +69,12 @@ public class NewsJobsTest {
 	}
 
 	private static List<String> channels(InformationActivity news) {
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) news.findViewById(R.id.indicator)).getChildAt(0);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < tabs.getChildCount(); i++)
-			names.add(((TextView) tabs.getChildAt(i)).getText().toString());
-		return names;
+		return Host.tabs(news.findViewById(R.id.indicator));
 	}
 
 	/** Shows the page of channel i. */
 	private static void channel(InformationActivity news, int i) {
-		((ViewGroup) ((ViewGroup) news.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i).performClick();
-		Host.settle();
+		Host.showTab(news.findViewById(R.id.indicator), i);
 	}
 
 	private static View page(InformationActivity news) {
@@ -466,8 +459,7 @@ public class NewsJobsTest {
 		assertTrue(shared, shared.startsWith("QQ|铜价高位震荡 电缆企业加强成本管理|"));
 		assertTrue(shared, shared.contains("|" + FileConstant.SD_PATH + FileConstant.APP_PATH + "/share.png|"));
 
-		((ViewGroup) ((ViewGroup) search.findViewById(R.id.search_indicator)).getChildAt(0)).getChildAt(1).performClick();
-		Host.settle();
+		Host.showTab(search.findViewById(R.id.search_indicator), 1);
 		page = search(search, "海缆");
 		assertEquals(Arrays.asList("1条结果"), Host.texts(page, R.id.num));
 		assertEquals(Arrays.asList("滨海海缆科技有限公司"), Host.texts(page, R.id.compTitle));

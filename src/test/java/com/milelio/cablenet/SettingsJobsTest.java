@@ -36,7 +36,6 @@ import com.milelio.cablenet.activity.other.HelpActivity;
 import com.milelio.cablenet.activity.other.InformationDetailActivity;
 import com.milelio.cablenet.activity.other.TextManagerActivity;
 import com.milelio.cablenet.activity.tab.InformationActivity;
-import com.milelio.cablenet.fragment.InformationFragment;
 import com.milelio.cablenet.logic.CabSettingManager;
 import com.milelio.cablenet.modal.NewsItem;
 
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -369,10 +367,7 @@ public class SettingsJobsTest {
 	}
 
 	private static List<String> tabs(Activity news) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; tab(news, i) != null; i++)
-			names.add(tab(news, i).getText().toString());
-		return names;
+		return Host.tabs(news.findViewById(R.id.indicator));
 	}
 
 	/** A touch at the middle of the grid's cell. */

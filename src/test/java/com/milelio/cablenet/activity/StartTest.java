@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.milelio.cablenet.R;
 import com.milelio.cablenet.activity.other.HelpActivity;
@@ -30,8 +29,7 @@ public class StartTest {
 		assertEquals(Arrays.asList("资讯", "行情", "企业"), Host.texts(home.getWindow().getDecorView(), R.id.tab_label));
 
 		InformationActivity news = Host.tab(home, "tab1");
-		View firstTab = ((android.view.ViewGroup) ((android.view.ViewGroup) news.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(0);
-		assertEquals("要闻", ((TextView) firstTab).getText().toString());
+		assertEquals("要闻", Host.tabs(news.findViewById(R.id.indicator)).get(0));
 		View page = Host.page((ViewPager) news.findViewById(R.id.pager));
 		assertTrue(Host.texts(page, R.id.newsTitle).contains("上半年电缆行业运行情况综述"));
 
