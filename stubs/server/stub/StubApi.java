@@ -440,13 +440,13 @@ class StubApi {
 		long tick = Math.max(1, Math.round(q.product.base / 5000));
 		long settle = q.previous + ((q.seq + day) % 5 - 2) * tick;
 		long change = q.price - settle;
-		return row("FFD_BOTTOM", q.low, "FFD_BUYING", q.price - tick, "FFD_BUYINGRATE", 5 + (day * 7 + q.seq * 13) % 95,
+		return row("FFD_BOTTOM", q.low, "FFD_BUYING", 5 + (day * 7 + q.seq * 13) % 95, "FFD_BUYINGRATE", q.price - tick,
 				"FFD_CHANGE", change, "FFD_CLOSES_YTD", q.previous, "FFD_DATADATE", q.date.toString(),
 				"FFD_DEAL", 20000 + (day * 37 + q.seq * 101) % 30000, "FFD_FFCID", q.product.id,
 				"FFD_INCREASE", String.format("%.2f%%", change * 100.0 / settle), "FFD_MARKET", q.product.marketName,
 				"FFD_MARKETID", q.product.market, "FFD_NAME", q.product.name, "FFD_NEWEST", q.price, "FFD_OPEN_TD", q.open,
-				"FFD_PEAK", q.high, "FFD_POSITIONS", 80000 + (day * 53 + q.seq * 71) % 40000, "FFD_SELLING", q.price + tick,
-				"FFD_SELLINGRATE", 5 + (day * 11 + q.seq * 17) % 95, "FFD_SETTLEMENT_YTD", settle);
+				"FFD_PEAK", q.high, "FFD_POSITIONS", 80000 + (day * 53 + q.seq * 71) % 40000, "FFD_SELLING", 5 + (day * 11 + q.seq * 17) % 95,
+				"FFD_SELLINGRATE", q.price + tick, "FFD_SETTLEMENT_YTD", settle);
 	}
 
 	// ---- users

@@ -104,6 +104,12 @@ public class MarketJobsTest {
 		assertEquals(Arrays.asList("沪铜主力", "沪铝主力", "沪锌主力", "沪铅主力", "伦铜三月"), Host.texts(futures, R.id.col1).subList(0, 5));
 		assertEquals("伦敦金属交易所", Host.texts(futures, R.id.col0).get(4));
 		assertChangeColours(futures, R.id.col3);
+		// 买价/卖价 are prices beside the latest one, 买量/卖量 are lots
+		double latest = Double.parseDouble(Host.texts(futures, R.id.col2).get(0));
+		for (int col : new int[] { R.id.col8, R.id.col9 })
+			assertEquals(latest, Double.parseDouble(Host.texts(futures, col).get(0)), latest / 100);
+		for (int col : new int[] { R.id.col11, R.id.col12 })
+			assertTrue(Integer.parseInt(Host.texts(futures, col).get(0)) < 100);
 		ListView futureRows = (ListView) futures.findViewById(R.id.listView);
 		scrollToBottom(futureRows);
 		assertEquals(40, futureRows.getCount());
