@@ -1,6 +1,7 @@
 package com.milelio.cablenet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -432,6 +433,7 @@ public class AccountJobsTest {
 		manager.findViewById(R.id.btn_exit).performClick();
 		yes();
 		assertNull(app().user_info);
+		assertFalse("the stored copy goes too", new File(app().getFilesDir(), "user").exists());
 		assertTrue(manager.isFinishing());
 		shadowOf(centre).receiveResult(toManager, shadowOf(manager).getResultCode(), null);
 		assertTrue(centre.isFinishing());

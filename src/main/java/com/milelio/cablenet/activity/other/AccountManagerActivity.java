@@ -96,6 +96,7 @@ public class AccountManagerActivity extends BaseActivity {
 							// 删除缓存数据
 							UserManager.getInstance().deleteDataFromXml(
 									AccountManagerActivity.this);
+							UserManager.getInstance().clearMemoryUserInfo();
 							PageController.finishWithResultAnimation(
 									AccountManagerActivity.this, 20);
 						}
