@@ -122,14 +122,14 @@ public class AppSettingActivity extends  BaseActivity implements
 	}
 
 	/**
-	 * Handles the version-check reply that getVersion sends. Replies that fail checkStatus are
-	 * dropped without a message.
+	 * Handles the version-check reply that getVersion sends. Only a 300 reply that passes
+	 * checkStatus is acted on; a connection error or timeout is dropped without a message.
 	 */
 	CableHandler handler = new CableHandler() {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (checkStatus(msg)) {
+			if (msg.what == 300 && checkStatus(msg)) {
 				try {
 					// Only the first entry of "result" is used. An empty array, a missing key or a
 					// bad cast throws and is swallowed by the catch below, so the user sees
