@@ -458,6 +458,11 @@ public class NewsJobsTest {
 		String shared = UMSocialService.shared.get(UMSocialService.shared.size() - 1);
 		assertTrue(shared, shared.startsWith("QQ|铜价高位震荡 电缆企业加强成本管理|"));
 		assertTrue(shared, shared.contains("|" + FileConstant.SD_PATH + FileConstant.APP_PATH + "/share.png|"));
+		page = search(search, "电缆");
+		assertEquals(Arrays.asList("28条结果"), Host.texts(page, R.id.num));
+		int first = list(page).getCount();
+		pull(page, true);
+		assertEquals("page 2 holds the other 8", first + 8, list(page).getCount());
 
 		Host.showTab(search.findViewById(R.id.search_indicator), 1);
 		page = search(search, "海缆");

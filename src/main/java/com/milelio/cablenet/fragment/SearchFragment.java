@@ -253,7 +253,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                 NetSearchManager.getInstance().searchByCompany(getActivity(), key, index, company_handler);
             }
         } else {
-            // Pull-up stays off until the company handler finds more than one page of results.
+            // Pull-up stays off until the handler finds more than one page of results.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             index = 1;
             // total 0 tells the handler the next reply is the first page and carries the result
@@ -313,6 +313,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                         // keyword.
                         if (total == 0) {
                             total = getTotal(msg);
+                            if (total > Integer.parseInt(Constant.NUM_PER_PAGE)) {
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                            }
                             inforAdapter.setSection(total, inputContent);
                         }
 
