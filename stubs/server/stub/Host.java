@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,6 +49,15 @@ public class Host {
 		if (server == null)
 			server = CableStubServer.start(0).useAsProxy();
 		return server;
+	}
+
+	/** Points the app at a closed port until the answer is closed: meanwhile the server is down. */
+	public static AutoCloseable serverDown() throws IOException {
+		final String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		return () -> System.setProperty("http.proxyPort", port);
 	}
 
 	/**

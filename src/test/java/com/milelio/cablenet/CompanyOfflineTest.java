@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import stub.Host;
@@ -39,20 +38,14 @@ public class CompanyOfflineTest {
 		JSONObject industries = (JSONObject) industries().obj;
 		CompanyManager.getInstance().saveCompanyChannel(industries.getJSONArray("result").toString());
 
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		CompanyActivity companies;
 		View all;
-		try {
+		try (AutoCloseable down = Host.serverDown()) {
 			companies = Host.tab(home, "tab3");
 			Host.showTab(companies.findViewById(R.id.indicator), 2);
 			all = Host.page((ViewPager) companies.findViewById(R.id.pager));
 			assertEquals(Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证"), Host.tabs(all.findViewById(R.id.sub_indicator)));
 			Host.showTab(all.findViewById(R.id.sub_indicator), 3);
-		} finally {
-			System.setProperty("http.proxyPort", port);
 		}
 		View tests = Host.page((ViewPager) all.findViewById(R.id.sub_pager));
 		assertTrue("no companies without the server", Host.texts(tests, R.id.compTitle).isEmpty());

@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -150,15 +149,9 @@ public class SettingsJobsTest {
 		} finally {
 			Host.server().setVersion("1.0", APK);
 		}
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
+		try (AutoCloseable down = Host.serverDown()) {
 			setting.findViewById(R.id.version_lay).performClick();
 			Host.settle();
-		} finally {
-			System.setProperty("http.proxyPort", port);
 		}
 		assertFalse("a failed check is dropped", setting.isFinishing());
 
