@@ -141,8 +141,10 @@ public class CableNetApplication extends Application {
 				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				shareFile.delete();// a partial copy would be taken as done at the next start
 			} catch (IOException e) {
 				e.printStackTrace();
+				shareFile.delete();
 			}
 		}//复制结束
 	}

@@ -246,6 +246,7 @@ public class LogX extends Thread
                 task = null;
             }
             lstStorageTask.clear();
+            lstStorageTask.notify(); // 唤醒等待的写文件线程，使其退出
         }
     }
 

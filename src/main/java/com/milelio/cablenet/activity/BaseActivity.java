@@ -151,8 +151,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
+		boolean popped = can_back();
 		super.onBackPressed();
-		if(title != null){
+		if(title != null && !popped){
 			finish();
 			overridePendingTransition(R.anim.last_slide_out, R.anim.slide_out);
 		}

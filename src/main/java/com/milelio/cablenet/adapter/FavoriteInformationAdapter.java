@@ -119,9 +119,9 @@ public class FavoriteInformationAdapter extends BaseAdapter {
 		} else {
 			bodyLeft = body_width - 10 * CableNetApplication.getInstance().density;
 		}
-		// Example at density 2 on a 720px screen with an image: (696 - 174) * 2 - 160 * 2 = 724px
+		// Example at density 2 on a 720px screen with an image: (696 - 174) * 2 - 160 = 884px
 		// for the text.
-		bodyLeft = bodyLeft * 2 - comment_width * CableNetApplication.getInstance().density;
+		bodyLeft = bodyLeft * 2 - comment_width;
 		int len = p.breakText(text.toCharArray(), 0, text.toCharArray().length, bodyLeft, null);
 		if (len < text.toCharArray().length) {
 			text = text.substring(0, len) + "...";

@@ -192,8 +192,9 @@ public class InfoFavoriteAdapter extends BaseAdapter{
 			holder.newsImg.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(item.collect_IMAGE , holder.newsImg,options);
 		}
-		// Applied to every row after the theme branch, so it replaces the newsDes color set above.
-		holder.newsDes.setTextColor(context.getResources().getColor(R.color.text_light_color));
+		// The light theme's description color; the dark one is set above.
+		if(CabSettingManager.getInstance().isLight)
+			holder.newsDes.setTextColor(context.getResources().getColor(R.color.text_light_color));
 		// With a null count only the suffix is shown.
 		if(item.collect_BBSCOUNT == null){
 			holder.newsComment.setText("条评论");
@@ -219,7 +220,7 @@ public class InfoFavoriteAdapter extends BaseAdapter{
 	
 	 /**
 	  * Cuts the text to the width that fits and appends "..." when it is shortened. Null becomes
-	  * "". Example at density 3 with an image: (1044 - 261) * 2 - 240 * 3 = 846px.
+	  * "". Example at density 3 with an image: (1044 - 261) * 2 - 240 = 1326px.
 	  */
 	 private String getShowText(String text,Paint paint,boolean isImage){
 		 if(text == null){
@@ -227,9 +228,9 @@ public class InfoFavoriteAdapter extends BaseAdapter{
 		 }else{
 			 float width;
 			 if(isImage){
-				 width =(body_width - 87 * CableNetApplication.getInstance().density) * 2 - comment_width * CableNetApplication.getInstance().density;
+				 width =(body_width - 87 * CableNetApplication.getInstance().density) * 2 - comment_width;
 			 }else{
-				 width =(body_width - 10 * CableNetApplication.getInstance().density) * 2 - comment_width * CableNetApplication.getInstance().density;
+				 width =(body_width - 10 * CableNetApplication.getInstance().density) * 2 - comment_width;
 			 }
 			 int realWidth = paint.breakText(text.toCharArray(), 0, text.toCharArray().length, width, null);
 			 if(realWidth < text.toCharArray().length){

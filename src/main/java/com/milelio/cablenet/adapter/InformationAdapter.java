@@ -142,9 +142,9 @@ public class InformationAdapter extends BaseAdapter{
 			 }
 			 float width;
 			 if(isImage){
-				 width =(body_width - 87 * CableNetApplication.getInstance().density) * 2 - comment_width * CableNetApplication.getInstance().density;
+				 width =(body_width - 87 * CableNetApplication.getInstance().density) * 2 - comment_width;
 			 }else{
-				 width =(body_width - 10 * CableNetApplication.getInstance().density) * 2 - comment_width * CableNetApplication.getInstance().density;
+				 width =(body_width - 10 * CableNetApplication.getInstance().density) * 2 - comment_width;
 			 }
 			 int realWidth = paint.breakText(text.toCharArray(), 0, text.toCharArray().length, width, null);
 			 if(realWidth < text.toCharArray().length){

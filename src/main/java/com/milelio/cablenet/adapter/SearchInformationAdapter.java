@@ -149,7 +149,6 @@ public class SearchInformationAdapter extends BaseAdapter {
                 holder.newsImg.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.NEWS_IMAGE, holder.newsImg, options);
             }
-            holder.newsDes.setTextColor(context.getResources().getColor(R.color.text_light_color));
         }
         return convertView;
     }
@@ -165,20 +164,18 @@ public class SearchInformationAdapter extends BaseAdapter {
         int number;
         float width = 0;
         // With 87dp reserved per line when an image is shown, and 10dp otherwise, a 720px screen
-        // at density 2 gives (696−174)×2 − 160×2 = 724px with an image. Without one it gives
-        // (696−20)×2 − 320 = 1032px.
+        // at density 2 gives (696−174)×2 − 160 = 884px with an image. Without one it gives
+        // (696−20)×2 − 160 = 1192px.
         if (hasImg) {
             width = (body_width - 87
                     * CableNetApplication.getInstance().density)
                     * 2
-                    - comment_width
-                    * CableNetApplication.getInstance().density;
+                    - comment_width;
         } else {
             width = (body_width - 10
                     * CableNetApplication.getInstance().density)
                     * 2
-                    - comment_width
-                    * CableNetApplication.getInstance().density;
+                    - comment_width;
         }
         // breakText counts the leading characters whose measured width fits. If all of them fit,
         // the text is returned unchanged. Otherwise it is cut at that count.

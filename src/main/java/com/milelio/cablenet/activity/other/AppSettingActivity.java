@@ -310,8 +310,8 @@ public class AppSettingActivity extends  BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int id = buttonView.getId();
 		if (id == R.id.btn_notify) {
-			// Push is switched from the push service's current state, not from isChecked.
-			if (PushManager.isPushEnabled(this)) {
+			// Push follows the toggle's new position.
+			if (!isChecked) {
 				PushManager.stopWork(this);
 			} else {
 				PushManager.resumeWork(this);

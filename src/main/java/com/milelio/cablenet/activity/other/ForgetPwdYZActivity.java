@@ -139,7 +139,7 @@ public class ForgetPwdYZActivity extends BaseActivity {
 
 			case 500:
 			case 520:
-				ToastUtil.showShortToast("");
+				ToastUtil.showShortToast("当前网络状况较差，请稍候重试。");
 				break;
 			}
 

@@ -92,6 +92,15 @@ public class MyCommentActivity extends BaseActivity implements
         // onCreate.
         CommentOpManager.getInstance().getMyCommnets(index, handler);
 
+        // 用户信息
+        View headLay = LayoutInflater.from(this).inflate(
+                R.layout.mycomment_head, null);
+        ImageView head = (ImageView) headLay.findViewById(R.id.head);
+        TextView name = (TextView) headLay.findViewById(R.id.name);
+
+        // Added before setAdapter, which older Android requires of a header.
+        listView.getRefreshableView().addHeaderView(headLay);
+
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
@@ -109,14 +118,6 @@ public class MyCommentActivity extends BaseActivity implements
         });
 
         listView.setOnItemClickListener(this);
-
-        // 用户信息
-        View headLay = LayoutInflater.from(this).inflate(
-                R.layout.mycomment_head, null);
-        ImageView head = (ImageView) headLay.findViewById(R.id.head);
-        TextView name = (TextView) headLay.findViewById(R.id.name);
-
-        listView.getRefreshableView().addHeaderView(headLay);
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.icon_head_default)
