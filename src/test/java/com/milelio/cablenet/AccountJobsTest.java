@@ -480,6 +480,15 @@ public class AccountJobsTest {
 		text(form, "确认").performClick();
 		Host.settle();
 		assertEquals("13910000009", app().user_info.HUB_MOBILE);
+		// with neither known, a typed phone is sent as the phone
+		app().user_info.HUB_MOBILE = "";
+		app().user_info.HUB_EMAIL = "";
+		edit = Host.open(new Intent(app(), AccountEditActivity.class));
+		type(edit, R.id.edit_phone, "13910000012");
+		type(edit, R.id.edit_mail, "edit01@example.org");
+		text(edit.findViewById(R.id.parent), "确认").performClick();
+		Host.settle();
+		assertEquals("13910000012", app().user_info.HUB_MOBILE);
 
 		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
 		edit = Host.open(new Intent(app(), AccountEditActivity.class));
@@ -594,5 +603,31 @@ public class AccountJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("编辑", text(favs, R.id.btn_right));
 		assertEquals(Arrays.asList("江南华缆电线电缆有限公司"), Host.texts(Host.page(pager), R.id.compTitle));
+	}
+
+	@Test
+	public void favouritesDeletedOnATurnedScreenLeaveNoLaterOneUnlisted() throws Exception {
+		account("fav02", "13910000013", "secret1", null);
+		HomeActivity home = start();
+		logInQuietly(home, "fav02", "secret1");
+		for (int id = 101; id <= 122; id++)
+			FavoriteOpManager.getInstance().addFavorite(home, true, "1", "" + id, new CableHandler());
+		Host.settle();
+		menu(home, "个人");
+		Host.open().findViewById(R.id.favorite_lay).performClick();
+		// the screen turns: Android builds it again from its saved state
+		Activity favs = Robolectric.buildActivity(MyFavoriteActivity.class, Host.next()).setup().recreate().get();
+		Host.settle();
+		View news = Host.page((ViewPager) favs.findViewById(R.id.fav_pager));
+		PullToRefreshListView list = (PullToRefreshListView) news.findViewById(R.id.listView);
+		ListView rows = list.getRefreshableView();
+		click(favs, R.id.btn_right);
+		rows.getChildAt(1).findViewById(R.id.check).performClick();
+		rows.getChildAt(2).findViewById(R.id.check).performClick();
+		news.findViewById(R.id.btn_del).performClick();
+		Host.settle();
+		pull(list, true);
+		assertEquals("the 20 left, none skipped", 20 + 1, rows.getAdapter().getCount());
+		assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
 	}
 }

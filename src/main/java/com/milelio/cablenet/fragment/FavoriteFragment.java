@@ -140,6 +140,13 @@ public class FavoriteFragment extends Fragment implements
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One that Android rebuilds from saved state, not newInstance, is the one shown.
+		map.put(getArguments().getBoolean("isInformation") ? "0" : "1", this);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -358,6 +365,8 @@ public class FavoriteFragment extends Fragment implements
 			case 300:
 				if (checkStatus(msg)) {
 					ToastUtil.showShortToast("删除成功");
+					// The server's pages have shifted, so the list and its total are read again.
+					getDataFromNet(false);
 				}
 				break;
 

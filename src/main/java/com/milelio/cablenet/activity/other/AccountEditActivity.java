@@ -218,7 +218,6 @@ public class AccountEditActivity extends BaseActivity implements
 							ToastUtil.showShortToast("邮箱格式非法");
 							return;
 						}
-						isPhoneEdit = false;
 					}
 					// The reply arrives on handler, which closes the progress dialog.
 					UserManager.getInstance().changeAccountInfo(
