@@ -46,7 +46,7 @@ public class CableStubServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
-	private final StubApi api;
+	final StubApi api;
 	private final AtomicInteger busy = new AtomicInteger();
 	private final AtomicInteger answered = new AtomicInteger();
 
@@ -91,6 +91,11 @@ public class CableStubServer {
 	/** Changes the version the update check offers. */
 	public void setVersion(String versionNo, String url) {
 		api.setVersion(versionNo, url);
+	}
+
+	/** Takes every channel's banners off (false), or puts them back (true). */
+	public void showBanners(boolean shown) {
+		api.showBanners(shown);
 	}
 
 	/** Mails and SMS codes the server would have sent, oldest first. */

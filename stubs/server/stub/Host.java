@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -58,6 +60,13 @@ public class Host {
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		return () -> System.setProperty("http.proxyPort", port);
+	}
+
+	/** Runs the steps while the server holds its answers back, so that they come after the steps. */
+	public static void held(Runnable steps) throws IOException {
+		synchronized (server().api) {
+			steps.run();
+		}
 	}
 
 	/**
@@ -159,8 +168,15 @@ public class Host {
 	}
 
 	/** Opens a tab of the home screen ("tab1" news, "tab2" market, "tab3" companies) in it. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T tab(HomeActivity home, String tag) {
+		T tab = shown(home, tag);
+		settle();
+		return tab;
+	}
+
+	/** The tab shown, its requests sent but their replies not yet waited for. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T shown(HomeActivity home, String tag) {
 		TabHost tabHost = (TabHost) home.findViewById(R.id.tabhost_approval);
 		Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
 		try {
@@ -168,11 +184,23 @@ public class Host {
 			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
 			shadowOf(c.get()).setParent(home);
 			c.create().start().postCreate(null).resume().visible();
-			settle();
 			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The tab as Android builds it again from its saved state, in a new process. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T restored(HomeActivity home, T tab) throws Exception {
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(tab, state);
+		newProcess();
+		ActivityController<T> c = Robolectric.buildActivity((Class<T>) tab.getClass(), tab.getIntent());
+		shadowOf(c.get()).setParent(home);
+		c.create(state).start().restoreInstanceState(state).postCreate(state).resume().visible();
+		settle();
+		return c.get();
 	}
 
 	/** The texts the user sees in the shown TextViews with this id under root, top to bottom. */

@@ -69,6 +69,7 @@ class StubApi {
 	}
 
 	private final StubSeed seed;
+	private boolean bannersShown = true;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final List<User> users = new ArrayList<User>();
 	private final List<Comment> comments = new ArrayList<Comment>();
@@ -162,6 +163,10 @@ class StubApi {
 		verId++;
 	}
 
+	synchronized void showBanners(boolean shown) {
+		bannersShown = shown;
+	}
+
 	synchronized List<Sent> sent() {
 		return new ArrayList<Sent>(sent);
 	}
@@ -244,7 +249,7 @@ class StubApi {
 	private Map<String, Object> banners(Params p) {
 		List<Object> result = new ArrayList<Object>();
 		for (StubSeed.Banner b : seed.banners) {
-			if (!b.ch.equals(p.text("channelType")))
+			if (!bannersShown || !b.ch.equals(p.text("channelType")))
 				continue;
 			boolean ad = "AD".equals(b.source);
 			result.add(row("ADS_ID", b.id, "ADS_IMAGE", img("banner" + b.id), "ADS_URL",

@@ -88,6 +88,25 @@ public class CompanyJobsTest {
 	}
 
 	@Test
+	public void industriesArrivingAfterTheirPageIsShownAreListed() throws Exception {
+		HomeActivity home = start();
+		Activity[] companies = new Activity[1];
+		Host.held(() -> {
+			companies[0] = Host.shown(home, "tab3");
+			((ViewPager) companies[0].findViewById(R.id.pager)).setCurrentItem(2);
+			shadowOf(Looper.getMainLooper()).idle();
+		});
+		Host.settle();
+		List<String> industries = Arrays.asList("电线电缆", "电缆材料", "电缆设备", "检测认证");
+		ViewPager kinds = (ViewPager) companies[0].findViewById(R.id.pager);
+		assertEquals(industries, Host.tabs(Host.page(kinds).findViewById(R.id.sub_indicator)));
+
+		// and when Android rebuilds the tab in a new process
+		kinds = (ViewPager) Host.restored(home, companies[0]).findViewById(R.id.pager);
+		assertEquals(industries, Host.tabs(Host.page(kinds).findViewById(R.id.sub_indicator)));
+	}
+
+	@Test
 	public void companySearchResultOpensItsDetails() throws Exception {
 		start();
 		Activity search = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -230,6 +231,20 @@ public class NewsJobsTest {
 		} finally {
 			Host.server().useAsProxy();
 		}
+	}
+
+	@Test
+	public void bannersGoneAtARefreshTakeTheirRowAlong() throws Exception {
+		View page = page(newsTab());
+		Host.server().showBanners(false);
+		try {
+			pull(page, false);
+		} finally {
+			Host.server().showBanners(true);
+		}
+		assertEquals(21, list(page).getCount()); // pull row, 20 news
+		list(page).performItemClick(null, 1, 1);
+		assertEquals(PAGE + "1&SourceItemID=125&UserID=&showModel=day", loaded(open(InformationDetailActivity.class)));
 	}
 
 	/** The banner page of the pager for ad i, clicked. */
@@ -470,5 +485,11 @@ public class NewsJobsTest {
 		assertEquals(Arrays.asList("滨海海缆科技有限公司"), Host.texts(page, R.id.compTitle));
 		list(page).performItemClick(null, 3, 3);
 		assertEquals("605", open(CompanyDetailActivity.class).getIntent().getStringExtra("CropItemID"));
+
+		new Instrumentation().callActivityOnDestroy(search);
+		click(news, R.id.btn_tab_op);
+		menu(news.getParent(), "搜索");
+		page = Host.page((ViewPager) open(SearchActivity.class).findViewById(R.id.search_pager));
+		assertEquals("a new search starts empty", 2, list(page).getCount()); // pull row, search box
 	}
 }

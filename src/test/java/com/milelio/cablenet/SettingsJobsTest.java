@@ -225,6 +225,15 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void nightModeReachesTheNewsListOfATabRestoredInANewProcess() throws Exception {
+		HomeActivity home = Host.start();
+		InformationActivity news = Host.restored(home, news(home));
+		menu(home, news, "夜间模式");
+		View page = Host.page((ViewPager) news.findViewById(R.id.pager));
+		assertEquals(0xff7C7C7C, ((TextView) first(page, R.id.newsTitle)).getCurrentTextColor());
+	}
+
+	@Test
 	public void helpPagesAndTheLastOneCloses() throws Exception {
 		Host.start();
 		HelpActivity help = (HelpActivity) Host.open();

@@ -76,9 +76,9 @@ public class HomeAdAdapter extends PagerAdapter implements View.OnClickListener 
 	
 	@Override
 	public int getItemPosition(Object object) {
-		// The default keeps pages that are already built, so after setData only pages instantiated
-		// later show the new data.
-		return super.getItemPosition(object);
+		// Pages already built are rebuilt after setData, so each shows and opens the ad at its
+		// position in the new list.
+		return POSITION_NONE;
 	}
 
 	@Override

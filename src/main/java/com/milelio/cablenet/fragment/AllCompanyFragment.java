@@ -20,8 +20,8 @@ import com.belrozo.viewpagerindicator.TabPageIndicator;
 import java.util.List;
 
 /**
- * Shows one SubCompanyFragment page per CompanySubTab in data. setMenuData must be called before
- * the view is created; otherwise no pager is bound.
+ * Shows one SubCompanyFragment page per CompanySubTab in data, bound when the view is created or,
+ * if setMenuData comes later, then.
  */
 public class AllCompanyFragment extends Fragment implements ViewPager.OnPageChangeListener  {
 	@InjectView(R.id.sub_indicator)
@@ -69,6 +69,17 @@ public class AllCompanyFragment extends Fragment implements ViewPager.OnPageChan
 
 	public void setMenuData(List<CompanySubTab> data) {
 		this.data = data;
+		// Data that arrives after the view was created is bound at once.
+		if (getView() != null) {
+			bindPager();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One that Android rebuilds from saved state, not newInstance, is the one shown.
+		instance = this;
 	}
 
 	@Override

@@ -165,8 +165,8 @@ public class InformationFragment extends Fragment implements
 											HomeAdInfo.class);
 							data.add(item);
 						}
-						// The header view and pager listener are attached once. Later ad results
-						// only replace the pager's data.
+						// The header view and pager listener are attached with the first ads. Later
+						// ads only replace the pager's data; an empty result takes the header off.
 						if (data.size() > 0) {
 							if (!hasAd) {
 								listView.getRefreshableView().addHeaderView(
@@ -180,6 +180,9 @@ public class InformationFragment extends Fragment implements
 							adAdapter.setData(data);
 							showAdTextAndPosition(0);
 						} else {
+							if (hasAd) {
+								listView.getRefreshableView().removeHeaderView(adLayer);
+							}
 							hasAd = false;
 						}
 					} catch (JSONException e) {
@@ -204,6 +207,13 @@ public class InformationFragment extends Fragment implements
 	/** 通知listView改变主题 */
 	public void changeListTheme() {
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One that Android rebuilds from saved state, not newInstance, is the one shown.
+		map.put(getArguments().getString("cid"), this);
 	}
 
 	@Override

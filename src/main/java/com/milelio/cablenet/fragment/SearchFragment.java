@@ -53,7 +53,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 
     /**
      * Caches one fragment per key, so repeated newInstance calls with the same key return the same
-     * instance and its adapters.
+     * instance and its adapters. Any instance's onDestroy clears it, so a new search screen builds
+     * new fragments.
      */
     private static HashMap<String, SearchFragment> map = new HashMap<String, SearchFragment>();
     private SearchCompanyAdapter companyAdapter;
@@ -93,6 +94,12 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        map.clear();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -101,6 +108,15 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 
         View body = inflater.inflate(R.layout.fragment_information, container, false);
         ButterKnife.inject(this, body);
+
+        // The input box is a list header, so it scrolls with the results and shifts item
+        // positions. It is added before setAdapter, which older Android requires.
+        inputLayer = inflater.inflate(R.layout.input_search, null);
+        input_bg_lay = inputLayer.findViewById(R.id.input_bg_lay);
+        inputEditText = (EditText) inputLayer.findViewById(R.id.edit_search);
+        btn_clear = (Button) inputLayer.findViewById(R.id.clear);
+        btn_search = (Button) inputLayer.findViewById(R.id.btn_search);
+        listView.getRefreshableView().addHeaderView(inputLayer);
 
         // Adapters are kept across view recreation, so results already loaded survive a new view.
         if (isInformation) {
@@ -114,15 +130,6 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
             }
             listView.setAdapter(companyAdapter);
         }
-
-        // The input box is a list header, so it scrolls with the results and shifts item
-        // positions.
-        inputLayer = inflater.inflate(R.layout.input_search, null);
-        input_bg_lay = inputLayer.findViewById(R.id.input_bg_lay);
-        inputEditText = (EditText) inputLayer.findViewById(R.id.edit_search);
-        btn_clear = (Button) inputLayer.findViewById(R.id.clear);
-        btn_search = (Button) inputLayer.findViewById(R.id.btn_search);
-        listView.getRefreshableView().addHeaderView(inputLayer);
 
         if (CabSettingManager.getInstance().isLight) {
             input_bg_lay.setBackgroundResource(R.drawable.kuang);

@@ -205,7 +205,9 @@ public class CompanyDetailActivity extends BaseActivity implements BottomMenu.Bo
             }catch (Exception e) {
               e.printStackTrace();
             }
-            fillContent();
+            if (detailData != null) {
+              fillContent();
+            }
           }
           break;
         default:

@@ -499,12 +499,12 @@ public class InformationDetailActivity extends BaseActivity implements BottomMen
 						loadContent(item.NEWS_URL);
 						showCommentNum();
 						isNetOk = true;
+						return ;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					return ;
 				}
 				ContentDetailManager.getInstance().closeProgressDialog();
 				break;
