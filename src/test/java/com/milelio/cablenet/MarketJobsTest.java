@@ -119,6 +119,22 @@ public class MarketJobsTest {
 	}
 
 	@Test
+	public void refreshReachesTheShownTablesOfAMarketTabRestoredInANewProcess() throws Exception {
+		HomeActivity home = start();
+		MarketActivity market = Host.restored(home, Host.tab(home, "tab2"));
+		ViewPager kinds = (ViewPager) market.findViewById(R.id.pager);
+		for (int kind = 0; kind < 2; kind++) {
+			Host.showTab(market.findViewById(R.id.indicator), kind);
+			ListView rows = (ListView) Host.page((ViewPager) Host.page(kinds).findViewById(R.id.pager)).findViewById(R.id.listView);
+			scrollToBottom(rows);
+			assertTrue(rows.getCount() > 20);
+			market.findViewById(R.id.btn_refresh).performClick();
+			Host.settle();
+			assertEquals("refresh reloads the first page", 20, rows.getCount());
+		}
+	}
+
+	@Test
 	public void chartViewHistoryViewAndLandscapeOfAProduct() throws Exception {
 		start();
 		Activity chart = Host.open(chartOf("1", "12", "长江有色A00铝", false));

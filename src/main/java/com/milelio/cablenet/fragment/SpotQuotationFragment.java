@@ -79,6 +79,13 @@ public class SpotQuotationFragment extends Fragment implements
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One that Android rebuilds from saved state, not newInstance, is the one shown.
+        map.put(getArguments().getString("time"), this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View body = inflater.inflate(R.layout.fragment_spot_quotation, container, false);
