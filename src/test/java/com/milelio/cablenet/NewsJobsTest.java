@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,17 +218,9 @@ public class NewsJobsTest {
 		channel(news, 5);
 		assertEquals(View.VISIBLE, page(news).findViewById(R.id.nodata).getVisibility());
 
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(closed));
-		try {
+		try (AutoCloseable down = Host.serverDown()) {
 			InformationActivity offline = Host.tab((HomeActivity) news.getParent(), "tab1");
-			Host.settle();
 			assertEquals(channels(news), channels(offline));
-		} finally {
-			Host.server().useAsProxy();
 		}
 	}
 
