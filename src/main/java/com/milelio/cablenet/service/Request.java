@@ -3,6 +3,7 @@ package com.milelio.cablenet.service;
 import android.os.Handler;
 
 import com.milelio.cablenet.CableNetApplication;
+import com.milelio.cablenet.Constant;
 import com.belrozo.sdk.net.http.ConnectionLogic;
 import com.belrozo.sdk.net.http.ConnectionTask;
 import com.belrozo.sdk.net.http.IStatusListener;
@@ -126,7 +127,7 @@ public class Request implements IStatusListener {
 	public void sendGetRequest(){
 		if(handler != null){
 			// Timeouts are 10 seconds. Without a handler no request is queued.
-			ConnectionTask ct = new ConnectionTask(this, 10 * 1000, 10 * 1000, handler,0,true);
+			ConnectionTask ct = new ConnectionTask(this, Constant.MAX_CONNECTION_TIMEOUT, Constant.MAX_READ_TIMEOUT, handler,0,true);
 			ct.setHttpUrl(this.interfaceUrl);
 			System.out.println("url--->"+this.interfaceUrl);
 			ct.setApplication(CableNetApplication.getInstance());
@@ -136,7 +137,7 @@ public class Request implements IStatusListener {
 	
 	public void sendPostRequest(String body){
 		if(handler != null){
-			ConnectionTask ct = new ConnectionTask(this, 10 * 1000, 10 * 1000, handler,0,false);
+			ConnectionTask ct = new ConnectionTask(this, Constant.MAX_CONNECTION_TIMEOUT, Constant.MAX_READ_TIMEOUT, handler,0,false);
 			ct.setHttpUrl(this.interfaceUrl);
 			ct.setApplication(CableNetApplication.getInstance());
 			byte[] data = null;
@@ -154,7 +155,7 @@ public class Request implements IStatusListener {
 		ConnectionTask ct = null;
 		if(handler != null){
 			// Uploads get 30-second timeouts. Returns null when no handler is set.
-			ct = new ConnectionTask(this, 30 * 1000, 30 * 1000, handler,3,false);
+			ct = new ConnectionTask(this, Constant.MAX_UPLOAD_TIMEOUT, Constant.MAX_UPLOAD_TIMEOUT, handler,3,false);
 			ct.setHttpUrl(this.interfaceUrl);
 			ct.setApplication(CableNetApplication.getInstance());
 			ct.setFormData(entity);
