@@ -255,10 +255,10 @@ public class AccountCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Only touches that no child view consumes arrive here, so flings over the clickable rows
 		// may not be seen.
-		return mGestureDetector.onTouchEvent(paramMotionEvent);
+		return mGestureDetector.onTouchEvent(event);
 	}
 
 }
