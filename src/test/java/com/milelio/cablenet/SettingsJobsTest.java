@@ -55,7 +55,7 @@ import java.util.List;
 
 import stub.Host;
 
-/** Issue 9: theme, settings, channel manager, licence, help, exit and network-loss jobs. */
+/** The theme, settings, channel manager, licence, help, exit and network-loss jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
