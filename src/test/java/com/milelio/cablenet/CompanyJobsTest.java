@@ -46,7 +46,7 @@ import java.util.List;
 import stub.Host;
 
 /**
- * Issue 8, the company directory. The company tab, the search screen and the favourites screen
+ * Tests of the company directory. The company tab, the search screen and the favourites screen
  * keep their fragments in static maps, so each is opened by one test only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import stub.Host;
 
 /**
- * Issue 8, the company tab with the server down. Its own class: the company tab can be opened once
+ * Tests of the company tab with the server down. Its own class: the company tab can be opened once
  * a process, and here that first opening must find the server unreachable.
  */
 @RunWith(RobolectricTestRunner.class)
