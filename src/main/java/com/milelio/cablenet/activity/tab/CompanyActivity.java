@@ -103,8 +103,7 @@ public class CompanyActivity extends TabPageActivity {
 	}
 
 	private void bindSubMenu(List<CompanySubTab> data) {
-		AllCompanyFragment fragment = (AllCompanyFragment) AllCompanyFragment
-				.newInstance();
+		AllCompanyFragment fragment = AllCompanyFragment.newInstance();
 		fragment.setMenuData(data);
 	}
 
