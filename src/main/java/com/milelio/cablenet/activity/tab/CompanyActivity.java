@@ -68,7 +68,7 @@ public class CompanyActivity extends TabPageActivity {
 				String cache = CompanyManager.getInstance().getCompanyChannel();
 				// With no cached string nothing is bound, and the all-companies page gets no menu.
 				if (cache != null) {
-					List<CompanySubTab> data2 = new ArrayList<CompanySubTab>();
+					List<CompanySubTab> data = new ArrayList<CompanySubTab>();
 					try {
 						JSONArray cache_arr = new JSONArray(cache);
 						for (int i = 0; i < cache_arr.length(); i++) {
@@ -76,14 +76,14 @@ public class CompanyActivity extends TabPageActivity {
 							CompanySubTab item = (CompanySubTab) ParseJSONTools
 									.getInstance().fromJsonToJava(js,
 											CompanySubTab.class);
-							data2.add(item);
+							data.add(item);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					bindSubMenu(data2);
+					bindSubMenu(data);
 				}
 				break;
 			default:
