@@ -42,8 +42,7 @@ public class CompanyActivity extends TabPageActivity {
 				if (checkStatus(msg)) {
 					List<CompanySubTab> data = new ArrayList<CompanySubTab>();
 					try {
-						JSONObject js_arr = (JSONObject) msg.obj;
-						JSONArray array = js_arr.getJSONArray("result");
+						JSONArray array = ((JSONObject) msg.obj).getJSONArray("result");
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject js = array.getJSONObject(i);
 							CompanySubTab item = (CompanySubTab) ParseJSONTools

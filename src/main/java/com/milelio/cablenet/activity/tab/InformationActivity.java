@@ -66,8 +66,7 @@ public class InformationActivity extends TabPageActivity implements
 					// excuteNewData; the pager reads the field.
 					List<ChannelModal> data = new ArrayList<ChannelModal>();
 					try {
-						JSONObject js_arr = (JSONObject) msg.obj;
-						JSONArray array = js_arr.getJSONArray("result");
+						JSONArray array = ((JSONObject) msg.obj).getJSONArray("result");
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject js = array.getJSONObject(i);
 							ChannelModal item = (ChannelModal) ParseJSONTools
