@@ -62,9 +62,9 @@ public class InformationActivity extends TabPageActivity implements
 			switch (msg.what) {
 			case 300:
 				if (checkStatus(msg)) {
-					// This local list hides the field. It only carries the parsed channels to
-					// excuteNewData; the pager reads the field.
-					List<ChannelModal> data = new ArrayList<ChannelModal>();
+					// This list only carries the parsed channels to excuteNewData; the pager reads
+					// the field data.
+					List<ChannelModal> channels = new ArrayList<ChannelModal>();
 					try {
 						JSONArray array = ((JSONObject) msg.obj).getJSONArray("result");
 						for (int i = 0; i < array.length(); i++) {
@@ -72,11 +72,11 @@ public class InformationActivity extends TabPageActivity implements
 							ChannelModal item = (ChannelModal) ParseJSONTools
 									.getInstance().fromJsonToJava(js,
 											ChannelModal.class);
-							data.add(item);
+							channels.add(item);
 						}
 						// excuteNewData runs first, and only then does loadCache read the cached
 						// home channel string into the pager list.
-						ChannelManager.getInstance().excuteNewData(data);
+						ChannelManager.getInstance().excuteNewData(channels);
 						loadCache();
 					} catch (Exception e) {
 						e.printStackTrace();
