@@ -31,9 +31,9 @@ public class HomeAdAdapter extends PagerAdapter implements View.OnClickListener 
 	private Context context;
     DisplayImageOptions options;
 
-	public HomeAdAdapter(Context context2) {
-		this.context = context2;
-		this.inflater = (LayoutInflater) context2
+	public HomeAdAdapter(Context context) {
+		this.context = context;
+		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 options = new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.img_default)
