@@ -54,8 +54,8 @@ public class InformationAdapter extends BaseAdapter{
         .build();
 	}
 	
-	public void addData(List<NewsItem> dadta){
-		data.addAll(dadta);
+	public void addData(List<NewsItem> list){
+		data.addAll(list);
 		notifyDataSetChanged();
 	}
 
