@@ -64,11 +64,11 @@ public class SearchActivity extends BaseActivity implements GestureDetector.OnGe
 		// swipe-back gesture only on the first tab
 		pager.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Only tab 0 feeds touches to the gesture detector. Every listener method here
 				// returns false, so the pager still receives and scrolls on the same events.
 				if(indicator.getSelectIndex()==0)
-				return mGestureDetector.onTouchEvent(arg1);
+				return mGestureDetector.onTouchEvent(event);
 				else return false;
 			}
 		});
