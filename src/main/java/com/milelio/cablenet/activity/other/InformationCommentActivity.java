@@ -248,8 +248,7 @@ public class InformationCommentActivity extends BaseActivity implements BottomMe
 	CableHandler handler = new CableHandler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;  
-			switch (what) {
+			switch (msg.what) {
 			case 300:
 				if (checkStatus(msg)) {
 					if (total == 0) {
@@ -293,8 +292,7 @@ public class InformationCommentActivity extends BaseActivity implements BottomMe
 			
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
-				switch (what) {
+				switch (msg.what) {
 				case 300:
 					if(this.checkStatus(msg)){
 					hasCollect="1";
@@ -313,8 +311,7 @@ public class InformationCommentActivity extends BaseActivity implements BottomMe
 			
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
-				switch (what) {
+				switch (msg.what) {
 				case 300:
 					if(this.checkStatus(msg)){
 					hasCollect="0";
