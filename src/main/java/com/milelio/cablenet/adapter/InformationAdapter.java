@@ -2,6 +2,7 @@ package com.milelio.cablenet.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class InformationAdapter extends BaseAdapter{
 		
 		// Both branches set both colors, so a reused row never keeps colors from the other theme.
 		if(CabSettingManager.getInstance().isLight){
-			holder.newsTitle.setTextColor(0xff000000);
+			holder.newsTitle.setTextColor(Color.BLACK);
 			holder.newsDes.setTextColor(context.getResources().getColor(R.color.text_light_color));
 		}else{
 			holder.newsTitle.setTextColor(0xff7C7C7C);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -221,7 +222,7 @@ public class InformationActivity extends TabPageActivity implements
 			indicator.setStyleRes(R.attr.darkTabPageIndicatorFirStyle);
 
 			home_title.findViewById(R.id.title_line).setBackgroundColor(
-					0xff000000);
+					Color.BLACK);
 
 			menu_shade.setBackgroundResource(R.drawable.dark_tabtitle_bg);
 		}
