@@ -47,7 +47,7 @@ import java.util.List;
 import stub.Host;
 
 /**
- * Issue 7, market quotations. The market tab's containers and lists are process singletons, so
+ * Tests the market quotations. The market tab's containers and lists are process singletons, so
  * only one test opens the tab; the chart tests open the chart screen with the extras a row gives.
  */
 @RunWith(RobolectricTestRunner.class)
