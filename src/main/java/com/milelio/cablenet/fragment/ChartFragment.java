@@ -91,7 +91,7 @@ public class ChartFragment extends Fragment  {
 		productid=getArguments().getString("productId");
 		marketID=getArguments().getString("marketID");
 		chart_webview.getSettings().setJavaScriptEnabled(true);
-		chart_webview.setWebViewClient(new ChatWebViewClient());
+		chart_webview.setWebViewClient(new ChartWebViewClient());
 		showData();
 		return body;
 	}
@@ -145,7 +145,7 @@ public class ChartFragment extends Fragment  {
 		}
 	};
 	
-	private class ChatWebViewClient extends WebViewClient {
+	private class ChartWebViewClient extends WebViewClient {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
