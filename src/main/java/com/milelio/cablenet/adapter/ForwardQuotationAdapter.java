@@ -253,8 +253,8 @@ public class ForwardQuotationAdapter extends BaseAdapter {
 	class OnScrollChangedListenerImp implements ObservableScrollView.ScrollViewListener {
 		ObservableScrollView mScrollViewArg;
 
-		public OnScrollChangedListenerImp(ObservableScrollView scrollViewar) {
-			mScrollViewArg = scrollViewar;
+		public OnScrollChangedListenerImp(ObservableScrollView scrollView) {
+			mScrollViewArg = scrollView;
 		}
 
 		@Override

@@ -153,8 +153,8 @@ public class ForwardQuotationHistoryAdapter extends BaseAdapter {
 	class OnScrollChangedListenerImp implements ObservableScrollView.ScrollViewListener {
 		ObservableScrollView mScrollViewArg;
 
-		public OnScrollChangedListenerImp(ObservableScrollView scrollViewar) {
-			mScrollViewArg = scrollViewar;
+		public OnScrollChangedListenerImp(ObservableScrollView scrollView) {
+			mScrollViewArg = scrollView;
 		}
 
 		@Override
