@@ -35,7 +35,7 @@ import java.util.List;
 public class ForwardQuotationHistoryFragment extends Fragment implements
 		View.OnTouchListener,AbsListView.OnScrollListener {
 
-	// 按 pid 缓存的实例
+	// 按 time、id 与 pid 缓存的实例
 	private static HashMap<String, ForwardQuotationHistoryFragment> map = new HashMap<String, ForwardQuotationHistoryFragment>();
 	private int total;
 	private int index=1;
